@@ -1,0 +1,43 @@
+package com.nornezo.astorys;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.soloader.SoLoader;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for the tests and the launcher: Robolectric runs the app as Android would, but
+ * has no native library folder, so SoLoader (which Fresco starts) is told to load nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RobolectricHost {
+
+    @BeforeClass
+    public static void withoutNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as the content server's answers come in.
+     */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

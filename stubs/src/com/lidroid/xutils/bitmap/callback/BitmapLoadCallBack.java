@@ -1,0 +1,18 @@
+package com.lidroid.xutils.bitmap.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+
+/**
+ * Replacement for xUtils 2 (not served by any registry): what a bitmap load reports, on the main
+ * thread.
+ */
+public abstract class BitmapLoadCallBack<T extends View> {
+
+    public abstract void onLoadCompleted(T container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from);
+
+    public abstract void onLoadFailed(T container, String uri, Drawable drawable);
+}
