@@ -268,8 +268,8 @@ public class DetailedActivity extends AppCompatActivity {
 
     private void showDetail() {
         // The name is split on the full-width colon. "A：B" puts "A：" in tv_title and "B" in
-        // tv_title1. A name without the colon fills only tv_title and hides tv_title1. Any parts
-        // after the second are dropped.
+        // tv_title1, which shows again after a name without the colon. A name without the colon
+        // fills only tv_title and hides tv_title1. Any parts after the second are dropped.
         String[] strarray=mDetailSubset.name.split("：");
         for (int i=0;i<strarray.length;i++){
             if(strarray.length==1){
@@ -278,6 +278,7 @@ public class DetailedActivity extends AppCompatActivity {
             }else if(i==0){
                 tv_title.setText(strarray[i]+"：");
             }else if(i==1){
+                tv_title1.setVisibility(View.VISIBLE);
                 tv_title1.setText(strarray[i]);
             }
 

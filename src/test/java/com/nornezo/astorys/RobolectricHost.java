@@ -10,7 +10,10 @@ import com.facebook.soloader.SoLoader;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,13 +29,19 @@ public abstract class RobolectricHost {
     }
 
     /**
-     * Runs the main looper until the condition holds, as the content server's answers come in.
+     * Runs the main looper until the condition holds, as the content server's answers come in. The
+     * clock moves 16 ms a round, and a round runs at most 100 tasks, so that animations that post
+     * themselves again come to their end.
      */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
