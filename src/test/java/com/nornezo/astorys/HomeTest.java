@@ -58,6 +58,16 @@ public class HomeTest extends RobolectricHost {
     }
 
     @Test
+    public void headerCopyIsPinnedAtTheTopWhileScrolling() {
+        MainActivity activity = startHome();
+        waitFor(() -> activity.findViewById(R.id.srcollview).getHeight() > 0);
+        activity.findViewById(R.id.srcollview).scrollTo(0, 120);
+        assertEquals(120, activity.findViewById(R.id.top_head_layout).getTop());
+        activity.findViewById(R.id.srcollview).scrollTo(0, 0);
+        assertEquals(activity.findViewById(R.id.head).getTop(), activity.findViewById(R.id.top_head_layout).getTop());
+    }
+
+    @Test
     public void clicksOpenTheDetailAndTheCategory() {
         MainActivity activity = startHome();
         grid(activity, R.id.grid_series).performItemClick(null, 1, 1);
