@@ -180,8 +180,9 @@ public class DetailedActivity extends AppCompatActivity {
                         mPlayUrl = urlInfo.playurl;
                         mBitrate = urlInfo.bitrate;
                     }
-                // When no play URL is found, mRealPlayUrl keeps its current value. While that
-                // value is null, the play button only shows the wait toast.
+                // When no play URL is found, mRealPlayUrl is null, and the play button only shows
+                // the wait toast.
+                mRealPlayUrl = null;
                 if (!TextUtils.isEmpty(mPlayUrl)) {
                     mRealPlayUrl = Tools.getPlayUrl(getApplicationContext(), mPlayUrl,
                             filmDetail.timestamp,

@@ -165,6 +165,8 @@ public class ThirdActivity extends AppCompatActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("TAG", "没成功");
+                MyProgressDialog.closeDialog();
+                mPtrFrame.refreshComplete();
             }
         });
     }

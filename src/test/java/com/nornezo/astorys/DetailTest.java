@@ -83,7 +83,8 @@ public class DetailTest extends RobolectricHost {
         assertEquals("请耐心等待，加载资源", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        related(activity).performItemClick(null, 0, 0);
+        GridView of1008 = related(activity);
+        of1008.performItemClick(null, 0, 0);
         waitFor(() -> text(activity, R.id.tv_title).getText().toString().equals("小熊："));
         activity.findViewById(R.id.btnPlay).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -94,6 +95,14 @@ public class DetailTest extends RobolectricHost {
         VodPlayerActivity player = Robolectric.buildActivity(VodPlayerActivity.class, play).setup().get();
         assertEquals(url, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+
+        // Back to 1008: 1001's URL is not played under its name.
+        waitFor(() -> related(activity) != of1008 && related(activity) != null && related(activity).getCount() == 7);
+        GridView of1001 = related(activity);
+        of1001.performItemClick(null, 6, 6);
+        waitFor(() -> related(activity) != of1001 && related(activity) != null);
+        activity.findViewById(R.id.btnPlay).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -58,6 +58,16 @@ public class HomeTest extends RobolectricHost {
     }
 
     @Test
+    public void failedRefreshClosesTheHeader() {
+        MainActivity activity = startHome();
+        // This "more" label sets cid 213, which the server lacks, so the main grid's refresh fails.
+        activity.findViewById(R.id.cakangengduo_id2).performClick();
+        PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.rotate_header_grid_view_frame);
+        frame.autoRefresh(true);
+        waitFor(() -> !frame.isRefreshing());
+    }
+
+    @Test
     public void headerCopyIsPinnedAtTheTopWhileScrolling() {
         MainActivity activity = startHome();
         waitFor(() -> activity.findViewById(R.id.srcollview).getHeight() > 0);

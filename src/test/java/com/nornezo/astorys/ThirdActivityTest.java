@@ -1,15 +1,21 @@
 package com.nornezo.astorys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The category list, opened as the home screen opens it, against the content server.
@@ -35,6 +41,17 @@ public class ThirdActivityTest extends RobolectricHost {
         Bean.DatasBean item = (Bean.DatasBean) grid.getAdapter().getItem(7);
         String id = item.getInfo().substring(item.getInfo().lastIndexOf('/') + 1);
         HomeTest.assertDetail(shadowOf(activity).getNextStartedActivity(), id);
+    }
+
+    @Test
+    public void failedRefreshClosesTheDialogAndTheHeader() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdActivity.class)
+                .putExtra("key", "http://api.storyapp.example/Exo/listed/cid/213/p/");
+        ThirdActivity activity = Robolectric.buildActivity(ThirdActivity.class, intent).setup().get();
+        PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.rotate_header_grid_view_frame);
+        frame.autoRefresh(true);
+        waitFor(() -> !frame.isRefreshing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Object poster(GridView grid) {

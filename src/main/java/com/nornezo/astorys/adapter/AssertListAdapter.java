@@ -41,6 +41,7 @@ public class AssertListAdapter extends ArrayAdapter<AssetItem> {
 
     public AssertListAdapter(Context context, int layout) {
         super(context, 0);
+        mContext = context;
     }
 
     public AssertListAdapter(Context context, List<AssetItem> items, CategoryDO category, int imageType) {

@@ -117,7 +117,7 @@ public class Gridviewadapter extends BaseAdapter {
         MyApplication.getBitmapUtils().display(holder.imageView, totaldatas2.get(position).getPic(), new BitmapLoadCallBack<ImageView>() {
             @Override
             public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
-                Log.e("CCCC", totaldatas2.get(position).getPic());
+                Log.e("CCCC", uri);
                 container.setImageBitmap(bitmap);
             }
 

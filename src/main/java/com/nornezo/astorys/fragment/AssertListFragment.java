@@ -375,15 +375,17 @@ public class AssertListFragment extends Fragment implements View.OnClickListener
                 getData();
 
 
-                // The preview list is cleared before asynctaskb reruns, so the new response does
+                // The preview lists are cleared before asynctaskb reruns, so the new response does
                 // not add to the old items.
                 if (totaldatas22 != null) {
                     totaldatas22.clear();
+                    totaldatas2.clear();
                     asynctaskb(view);
                 }
 
 
                 totaldatas00.clear();
+                totaldatas0.clear();
                 if (totaldatas00 != null) {
 
                 }
@@ -446,10 +448,9 @@ public class AssertListFragment extends Fragment implements View.OnClickListener
                 }
                 bd.putSerializable("DETAIL", item);
                 Intent intent = new Intent(getActivity(), DetailedActivity.class);
-                // Detail extras come from totaldatasa, which regesta fills, indexed by the main
-                // grid position.
-                intent.putExtra("beaninfo", totaldatasa.get(position).getInfo());
-                intent.putExtra("oic", totaldatasa.get(position).getPic());
+                // Detail extras come from the clicked item of the main grid.
+                intent.putExtra("beaninfo", item.info);
+                intent.putExtra("oic", item.pic);
                 startActivity(intent);
 
             }
@@ -560,11 +561,11 @@ public class AssertListFragment extends Fragment implements View.OnClickListener
         public void onSuccess(int statusCode, Header[] headers, JSONObject responseBody) {
             if (responseBody != null) {
                 try {
-                    // If parsing fails, mData keeps its previous value and the old page may be
-                    // applied again below.
+                    // If parsing fails, mData is dropped, so no old page is applied again below.
                     mData = new AssetPageItem(responseBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mData = null;
                 }
             }
 
@@ -595,6 +596,7 @@ public class AssertListFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            mPtrFrame.refreshComplete();
         }
 
         @Override
