@@ -92,10 +92,6 @@ public class DetailTest extends RobolectricHost {
         assertTrue(url, url.startsWith("http://api.storyapp.example/play/1001/900.ts?vid=1001&cid=232&ts="));
         assertEquals("小熊：森林历险", play.getStringExtra("NAME"));
 
-        VodPlayerActivity player = Robolectric.buildActivity(VodPlayerActivity.class, play).setup().get();
-        assertEquals(url, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
-        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
-
         // Back to 1008: 1001's URL is not played under its name.
         waitFor(() -> related(activity) != of1008 && related(activity) != null && related(activity).getCount() == 7);
         GridView of1001 = related(activity);
@@ -103,6 +99,10 @@ public class DetailTest extends RobolectricHost {
         waitFor(() -> related(activity) != of1001 && related(activity) != null);
         activity.findViewById(R.id.btnPlay).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        VodPlayerActivity player = Robolectric.buildActivity(VodPlayerActivity.class, play).setup().get();
+        assertEquals(url, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test
