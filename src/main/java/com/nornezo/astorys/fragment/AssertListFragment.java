@@ -95,7 +95,7 @@ public class AssertListFragment extends Fragment implements View.OnClickListener
     LoadMoreGridView mGridSeries;
     PtrClassicFrameLayout mPtrFrame;
     AssetPageItem mData;
-    int mImageType = 1;
+    int mImageType = AssertListAdapter.TYPE_H;
     int mFragmentIndex = 0;
 
     int mCurrentIndex = 0;
@@ -466,7 +466,7 @@ public class AssertListFragment extends Fragment implements View.OnClickListener
         mCategoryType = category;
         mImageType = mCategoryType.show_list_type;
 
-        if (mImageType == 1) {
+        if (mImageType == AssertListAdapter.TYPE_H) {
             mGridSeries.setNumColumns(2);
         } else {
             mGridSeries.setNumColumns(3);
@@ -511,11 +511,11 @@ public class AssertListFragment extends Fragment implements View.OnClickListener
             if (mAdapter.getCount() % PAGE_SIZE != 0) {
                 if (mAdapter.getCount() % PAGE_SIZE == 1) {
                     pagesize = pagesize + 1;
-                    if (mImageType == 2) {
+                    if (mImageType == AssertListAdapter.TYPE_V) {
                         pagesize = pagesize + 1;
                     }
                 } else if (mAdapter.getCount() % PAGE_SIZE == 2) {
-                    if (mImageType == 2) {
+                    if (mImageType == AssertListAdapter.TYPE_V) {
                         pagesize = pagesize + 1;
                     }
                 }
