@@ -386,9 +386,6 @@ public class AssertListFragment extends Fragment implements View.OnClickListener
 
                 totaldatas00.clear();
                 totaldatas0.clear();
-                if (totaldatas00 != null) {
-
-                }
                 // asynctaskc sends a new request and rebinds gridview0 to a new adapter over
                 // totaldatas00.
                 asynctaskc(view);
