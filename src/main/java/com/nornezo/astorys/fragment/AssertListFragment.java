@@ -710,11 +710,11 @@ public class AssertListFragment extends Fragment implements View.OnClickListener
         // The pinned header copy sits at whichever is lower: the original header's top or the
         // current scroll offset. Example: with head at 300, scrollY 120 gives 300, so the copy
         // covers the original. scrollY 450 gives 450, so it stays at the visible top.
-        int mBuyLayout2ParentTop = Math.max(scrollY, head.getTop());
+        int topHeadTop = Math.max(scrollY, head.getTop());
 
         // Only the vertical position changes. Width and height are kept from the view's current
         // layout.
-        tophead.layout(0, mBuyLayout2ParentTop, tophead.getWidth(), mBuyLayout2ParentTop + tophead.getHeight());
+        tophead.layout(0, topHeadTop, tophead.getWidth(), topHeadTop + tophead.getHeight());
     }
 
     //******************判断网络连接是否可用*****************************
