@@ -41,9 +41,9 @@ public class Gridviewadapter extends BaseAdapter {
     private int mSixwidth = (Constants.screen_width - Tools.dip2px(MyApplication.mContext, 38)) / 3;
     private int mSixheight = (Constants.screen_width - Tools.dip2px(MyApplication.mContext, 38)) * 171 / 318;
 
-    public Gridviewadapter(List<Bean.DatasBean> totaldatas1, Context context, boolean tag) {
+    public Gridviewadapter(List<Bean.DatasBean> datas, Context context, boolean tag) {
         // getCount and getView read totaldatas2, so the caller's list is kept there.
-        this.totaldatas2 = totaldatas1;
+        this.totaldatas2 = datas;
         this.context = context;
         this.tag = tag;
     }
